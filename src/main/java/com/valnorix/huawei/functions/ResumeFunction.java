@@ -1,0 +1,31 @@
+package com.valnorix.huawei.functions;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.valnorix.sdk.util.ViewUtil;
+
+public class ResumeFunction implements FREFunction {
+	private FREContext _context;
+	
+	private String TAG = "ResumeFunction";
+	
+	/**
+	 * Takes no arguments. Unlike ANEContext.onResume, this does not show the pop-up window.
+	 */
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		_context = context;
+		try {
+			ViewUtil.onResume(context.getActivity());
+			Log.d(TAG, "Complete!");
+		} catch (Exception e) {
+			_context.dispatchStatusEventAsync(TAG, "error:" + e.getMessage());
+		} 
+		
+		return null;
+	}
+
+}
