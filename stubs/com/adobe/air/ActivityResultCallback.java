@@ -1,0 +1,8 @@
+/* Stand-in for the AIR runtime's ActivityResultCallback: hears the results of the game's activity. */
+package com.adobe.air;
+
+import android.content.Intent;
+
+public interface ActivityResultCallback {
+	void onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for HMS Core's Status: a status code and, where HMS asks for one, the screen to resolve it
+ * (here a plain intent that is started for result on the given activity).
+ */
+package com.huawei.hms.support.api.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+
+public class Status {
+	private final int statusCode;
+	private final Intent resolution;
+
+	public Status(int statusCode, Intent resolution) {
+		this.statusCode = statusCode;
+		this.resolution = resolution;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public boolean hasResolution() {
+		return resolution != null;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+		activity.startActivityForResult(resolution, requestCode);
+	}
+}
