@@ -15,8 +15,11 @@ import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.jos.games.PlayersClient;
 import com.valnorix.sdk.common.CipherUtil;
 import com.valnorix.sdk.common.IapRequestHelper;
+import com.valnorix.sdk.util.HttpTool;
+import com.valnorix.sdk.util.ResourceUtil;
 import com.valnorix.sdk.util.ViewUtil;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -116,5 +119,12 @@ public class ANERulesTest extends HostedCase {
 		host.wrapper.onActivityStateChanged(ActivityState.RESUMED);
 		host.wrapper.onActivityResult(ViewUtil.REQ_CODE_ENV_READY, Activity.RESULT_OK, new Intent().putExtra("returnCode", 1));
 		assertEquals(before, host.context.events.size());
+	}
+
+	@Test
+	public void aDeleteRequestSendsItsParameters() throws Exception {
+		String url = host.game.getString(ResourceUtil.getResourcesIdByName(host.game, "string", "valnorix_sdk_url"));
+		String answer = HttpTool.getRequestInfo(url + HttpTool.LOGOUT_URL, Arrays.asList(new BasicNameValuePair("userid", "u1")), HttpTool.DELETE);
+		assertEquals("u1", new JSONObject(answer).getString("userid"));
 	}
 }

@@ -3,6 +3,7 @@ package com.valnorix.sdk.util;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -12,6 +13,7 @@ import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -64,8 +66,8 @@ public class HttpTool {
             case DELETE:
                 requestBase = new HttpDelete(url);
                 if (params != null && !params.isEmpty()) {
-                    UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(params, "utf-8");
-                    ((HttpPost) requestBase).setEntity(urlEncodedFormEntity);
+                    // A DELETE request carries no body, so its parameters go in the query string.
+                    requestBase.setURI(URI.create(url + '?' + URLEncodedUtils.format(params, "utf-8")));
                 }
                 break;
             default:
@@ -76,6 +78,7 @@ public class HttpTool {
         if (response.getStatusLine().getStatusCode() == 200) {
         	rspStr = EntityUtils.toString(response.getEntity());
         }
+        httpClient.getConnectionManager().shutdown();
         Log.i("info", rspStr);
         return rspStr;
     }
