@@ -2,11 +2,13 @@ package com.valnorix.huawei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.Base64;
 
 import com.adobe.air.AndroidActivityWrapper.ActivityState;
@@ -15,6 +17,7 @@ import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.jos.games.PlayersClient;
 import com.valnorix.sdk.common.CipherUtil;
 import com.valnorix.sdk.common.IapRequestHelper;
+import com.valnorix.sdk.util.ConstantUtil;
 import com.valnorix.sdk.util.HttpTool;
 import com.valnorix.sdk.util.ResourceUtil;
 import com.valnorix.sdk.util.ViewUtil;
@@ -119,6 +122,14 @@ public class ANERulesTest extends HostedCase {
 		host.wrapper.onActivityStateChanged(ActivityState.RESUMED);
 		host.wrapper.onActivityResult(ViewUtil.REQ_CODE_ENV_READY, Activity.RESULT_OK, new Intent().putExtra("returnCode", 1));
 		assertEquals(before, host.context.events.size());
+	}
+
+	@Test
+	public void devicesWithThePlaceholderMacGetTheirOwnUdid() {
+		Settings.Secure.putString(host.game.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+		String a = ConstantUtil.getDeviceudid(host.game);
+		Settings.Secure.putString(host.game.getContentResolver(), Settings.Secure.ANDROID_ID, "device-b");
+		assertNotEquals(a, ConstantUtil.getDeviceudid(host.game));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -60,6 +61,8 @@ class AirHost {
 		PlayersClient.saved = null;
 		BuoyClient.shown = false;
 		game = Robolectric.buildActivity(Activity.class).setup().get();
+		// A device has its own ANDROID_ID; Robolectric's has none.
+		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c3a9d2b7e64");
 		Uri url = Uri.parse(game.getString(ResourceUtil.getResourcesIdByName(game, "string", "valnorix_sdk_url")));
 		server = SdkServer.start(url.getHost(), url.getPort());
 		wrapper.setActivity(game);

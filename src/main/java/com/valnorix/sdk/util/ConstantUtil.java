@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.provider.Settings;
 
 public class ConstantUtil {
 
@@ -33,7 +34,12 @@ public class ConstantUtil {
 	}
 
 	public static String getDeviceudid(Context context){
-		String udid = MD5.encryption(getDevicemac(context));
+		String mac = getDevicemac(context);
+		// Without a real MAC (every device since Android 6 reports the same placeholder) the udid comes from ANDROID_ID.
+		if ("0".equals(mac) || "02:00:00:00:00:00".equals(mac)) {
+			mac = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
+		String udid = MD5.encryption(mac);
 		return udid;
 	}
 
