@@ -26,8 +26,8 @@ public class ANEExtension implements FREExtension, IKXResultObserver, IKXPayObse
 	public FREContext createContext(String extensionId) {
 		Log.d(EXTENSION_ID, "createContext extensionID: " + extensionId);
 		// Observers are registered again on each createContext call.
-		ViewUtil.registerIKSResultObserver(this);// 结果回调
-		ViewUtil.regisgerIkXPayObserver(this); // 支付回调
+		ViewUtil.registerIKXResultObserver(this);// 结果回调
+		ViewUtil.registerIKXPayObserver(this); // 支付回调
 		_context = new ANEContext();
 		return _context;
 	}

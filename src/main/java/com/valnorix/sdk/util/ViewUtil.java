@@ -51,11 +51,11 @@ public class ViewUtil {
 	public static IKXResultObserver mResultObserver;
 	public static IKXPayObserver mPayObserver;
 
-	public static void registerIKSResultObserver(IKXResultObserver observer) {
+	public static void registerIKXResultObserver(IKXResultObserver observer) {
 		mResultObserver = observer;
 	}
 
-	public static void regisgerIkXPayObserver(IKXPayObserver observer) {
+	public static void registerIKXPayObserver(IKXPayObserver observer) {
 		mPayObserver = observer;
 	}
 
