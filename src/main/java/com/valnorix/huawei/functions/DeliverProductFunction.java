@@ -23,16 +23,16 @@ public class DeliverProductFunction implements FREFunction
 		_context = context;
 		
 		String inappdata;
-		String inappdatasiture;
+		String inappdatasignature;
 		String extradata;
 		
 		try
 		{
 			inappdata = args[0].getAsString();
-			inappdatasiture = args[1].getAsString();
+			inappdatasignature = args[1].getAsString();
 			extradata = args[2].getAsString();
-			Log.d(TAG, "inAppPurchaseDataStr:"+inappdata+"   inAppPurchaseDataSignature:"+inappdatasiture+"   extradata:"+extradata);
-			ViewUtil.deliverProduct(inappdata,inappdatasiture);
+			Log.d(TAG, "inAppPurchaseDataStr:"+inappdata+"   inAppPurchaseDataSignature:"+inappdatasignature+"   extradata:"+extradata);
+			ViewUtil.deliverProduct(inappdata,inappdatasignature);
 			_context.dispatchStatusEventAsync(TAG, "deliverProduct:" + inappdata);
 			
 		}

@@ -18,12 +18,12 @@ public class ExitFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = context;
-		String useid;
+		String userid;
 		String username;
 		try {
-			useid = args[0].getAsString();
+			userid = args[0].getAsString();
 			username = args[1].getAsString();
-			ViewUtil.logout(useid, username,TAG);
+			ViewUtil.logout(userid, username,TAG);
 			Log.d(TAG, "Complete!");
 
 		} catch (Exception e) {

@@ -7,8 +7,6 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.valnorix.sdk.util.ViewUtil;
 
-import org.json.JSONObject;
-
 public class PayRequestFunction implements FREFunction {
 	private FREContext _context;
 
@@ -22,7 +20,6 @@ public class PayRequestFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		_context = context;
-		JSONObject bai = new JSONObject();
 
 		String userid;
 		String roleid;

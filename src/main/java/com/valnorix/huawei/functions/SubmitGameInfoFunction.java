@@ -36,15 +36,15 @@ public class SubmitGameInfoFunction implements FREFunction
 			// rank, role name and society. For example, "u1,r1,s1,a,5,mage,guild". With fewer
 			// fields, an error event is sent and nothing is submitted. Extra fields are ignored.
 			// split drops trailing empty fields, so "u,r,s,a,5,m," yields only six and fails.
-			String[] dataa = data.split(",");
+			String[] fields = data.split(",");
 			
-			userId = dataa[0];
-			roleId = dataa[1];
-			serverId = dataa[2];
-			gamearea = dataa[3];
-			gamerank = dataa[4];
-			gamerole = dataa[5];
-			gamesociaty = dataa[6];
+			userId = fields[0];
+			roleId = fields[1];
+			serverId = fields[2];
+			gamearea = fields[3];
+			gamerank = fields[4];
+			gamerole = fields[5];
+			gamesociaty = fields[6];
 		}catch (Exception e) {
 			_context.dispatchStatusEventAsync(TAG, "error:" + e.getMessage());
 			return null;
