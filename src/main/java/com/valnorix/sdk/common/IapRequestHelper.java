@@ -45,7 +45,7 @@ public class IapRequestHelper {
 			for (ProductInfo productInfo : result.getProductInfoList()) {
 				ProductBean productBean = new ProductBean();
 				productBean.setProductId(productInfo.getProductId());
-				productBean.setTile(productInfo.getProductName());
+				productBean.setTitle(productInfo.getProductName());
 				productBean.setDescription(productInfo.getProductDesc());
 				productBean.setPrice(productInfo.getPrice());
 				productBean.setPrice_amount_micros(String.valueOf(productInfo.getMicrosPrice()));

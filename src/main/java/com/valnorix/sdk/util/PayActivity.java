@@ -52,7 +52,7 @@ public class PayActivity extends PaymentBaseActivity {
 		for (int i = 0; i < proArrayList.size(); i++) {
 			HashMap<String,Object> temp = new HashMap<String,Object>();
 			ProductBean productBean = proArrayList.get(i);
-			temp.put("productTitle",productBean.getTile());
+			temp.put("productTitle",productBean.getTitle());
 			temp.put("productPrice", productBean.getPrice()+productBean.getPrice_currency_code());
 			data.add(temp);
 		}

@@ -14,7 +14,7 @@ public class PayRequestActivity extends PaymentBaseActivity {
     private String username;
     private String appname;
     private String description;
-    private String tile;
+    private String title;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class PayRequestActivity extends PaymentBaseActivity {
 			username = payrequest.getString("username");
 			appname = payrequest.getString("appname");
 			description = payrequest.getString("description");
-			tile = payrequest.getString("tile");
+			title = payrequest.getString("tile");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -50,7 +50,7 @@ public class PayRequestActivity extends PaymentBaseActivity {
 			m_productBean.setPrice_amount_micros(price);
 			m_productBean.setPrice_currency_code("RMB");
 			m_productBean.setProductId(sku);
-			m_productBean.setTile(tile);
+			m_productBean.setTitle(title);
 			pay(m_productBean);
 		}
     }

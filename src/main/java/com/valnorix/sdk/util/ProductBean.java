@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class ProductBean {
 	private String productId;
-	private String tile;
+	private String title;
 	private String description;
 	private String price;
 	private String price_amount_micros;
@@ -23,12 +23,12 @@ public class ProductBean {
 		this.productId = productId;
 	}
 
-	public String getTile() {
-		return tile;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setTile(String tile) {
-		this.tile = tile;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public void setDescription(String description) {
@@ -60,7 +60,7 @@ public class ProductBean {
 	}
 
 	public JSONObject toJson() throws JSONException {
-		return new JSONObject().put("productId", productId).put("tile", tile).put("description", description)
+		return new JSONObject().put("productId", productId).put("tile", title).put("description", description)
 				.put("price", price).put("price_amount_micros", price_amount_micros)
 				.put("price_currency_code", price_currency_code).put("gold", gold);
 	}
