@@ -39,8 +39,7 @@ public class ConstantUtil {
 		if ("0".equals(mac) || "02:00:00:00:00:00".equals(mac)) {
 			mac = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
-		String udid = MD5.encryption(mac);
-		return udid;
+		return MD5.encryption(mac);
 	}
 
 	public static String getDevicemac(Context context) {  

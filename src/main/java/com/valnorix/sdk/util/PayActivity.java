@@ -35,9 +35,9 @@ public class PayActivity extends PaymentBaseActivity {
 
     @Override
     void initView() {
-		wait_layout = (LinearLayout) findViewById(ResourceUtil.getResourcesIdByName(PayActivity.this, "id", "wait_layout"));
-    	product_layout = (LinearLayout) findViewById(ResourceUtil.getResourcesIdByName(PayActivity.this, "id", "product_layout"));
-    	products_list = (ListView) findViewById(ResourceUtil.getResourcesIdByName(PayActivity.this, "id", "products_list"));
+		wait_layout = findViewById(ResourceUtil.getResourcesIdByName(PayActivity.this, "id", "wait_layout"));
+    	product_layout = findViewById(ResourceUtil.getResourcesIdByName(PayActivity.this, "id", "product_layout"));
+    	products_list = findViewById(ResourceUtil.getResourcesIdByName(PayActivity.this, "id", "products_list"));
 	}
 	
     /**
