@@ -12,8 +12,8 @@ public class PauseFunction implements FREFunction {
 	
 	private String TAG = "PauseFunction";
 	/**
-	 * Takes no arguments. Unlike ANEContext.onPause, this does not dismiss the pop-up window. It
-	 * only forwards to ViewUtil.onPause.
+	 * Takes no arguments. It forwards to ViewUtil.onPause, which hides the floating window as
+	 * ANEContext.onPause does.
 	 */
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {

@@ -13,7 +13,8 @@ public class ResumeFunction implements FREFunction {
 	private String TAG = "ResumeFunction";
 	
 	/**
-	 * Takes no arguments. Unlike ANEContext.onResume, this does not show the pop-up window.
+	 * Takes no arguments. It forwards to ViewUtil.onResume, which shows the floating window as
+	 * ANEContext.onResume does.
 	 */
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
